@@ -1,0 +1,209 @@
+package org.ralbetix;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+
+/**
+ * Card holder for a post: photo, author, text, time, and like and comment counts. Comment and like
+ * taps are forwarded to the PostClickListener.
+ */
+public class PostViewHolder extends RecyclerView.ViewHolder {
+    private static final int POST_TEXT_MAX_LINES = 6;
+    public ValueEventListener mLikeListener;
+    private PostClickListener mListener;
+    public String mPostKey;
+    public ValueEventListener mPostListener;
+    public DatabaseReference mPostRef;
+    private CardView card;
+    private TextView mAuthorView;
+    private TextView mCommentCounts;
+    private ImageView mIconView;
+    private final ImageView mLikeIcon;
+    private TextView mNumLikesView;
+    private ImageView mPhotoView;
+    private TextView mPostTextView;
+    private TextView mTimestampView;
+    private final View mView;
+
+    public interface PostClickListener {
+        void showComments();
+
+        void toggleLike();
+    }
+
+    public PostViewHolder(View itemView) {
+        super(itemView);
+        this.mView = itemView;
+        this.mPhotoView = (ImageView) itemView.findViewById(R.id.post_photo);
+        this.mIconView = (ImageView) this.mView.findViewById(R.id.post_author_icon);
+        this.mAuthorView = (TextView) this.mView.findViewById(R.id.post_author_name);
+        this.mPostTextView = (TextView) itemView.findViewById(R.id.post_text);
+        this.mTimestampView = (TextView) itemView.findViewById(R.id.post_timestamp);
+        this.mNumLikesView = (TextView) itemView.findViewById(R.id.post_num_likes);
+        this.mCommentCounts = (TextView) itemView.findViewById(R.id.cmnt_count);
+        this.card = (CardView) itemView.findViewById(R.id.card);
+        itemView.findViewById(R.id.comments).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // setPostClickListener must be called before the card can be tapped, since
+                // mListener is used without a null check.
+                PostViewHolder.this.mListener.showComments();
+            }
+        });
+        this.mLikeIcon = (ImageView) itemView.findViewById(R.id.post_like_icon);
+        itemView.findViewById(R.id.like).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PostViewHolder.this.mListener.toggleLike();
+            }
+        });
+    }
+
+    public void setPhoto(String photoUrl) {
+        GlideUtil.loadImage(photoUrl, this.mPhotoView);
+    }
+
+    public void photoVisiblity(boolean visiblity) {
+        if (visiblity) {
+            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden photo takes no space.
+            this.mPhotoView.setVisibility(0);
+        } else {
+            this.mPhotoView.setVisibility(8);
+        }
+    }
+
+    public void setIcon(String iconUrl, final String authorId) {
+        GlideUtil.loadProfileIcon(iconUrl, this.mIconView);
+        this.mIconView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+    }
+
+    public void setAuthor(String authorName, final String authorId) {
+        if (authorName == null || authorName.isEmpty()) {
+            // A null or empty name shows the user_info_no_name string instead.
+            authorName = this.mView.getResources().getString(R.string.user_info_no_name);
+        }
+        this.mAuthorView.setText(authorName);
+        this.mAuthorView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+    }
+
+    /**
+     * The values are captured at bind time, so a tap opens Activity_newsView with the data of this
+     * bind.
+     */
+    public void cardClickListner(final String photoUrl, final String text, final String time, final String title, final String url, final String paper) {
+        this.card.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PostViewHolder.this.showPost(photoUrl, text, time, title, url, paper);
+            }
+        });
+    }
+
+    private void showUserDetail(String uid) {
+        Context context = this.mView.getContext();
+        Intent userDetailIntent = new Intent(context, UserDetailActivity.class);
+        userDetailIntent.putExtra("user_name", uid);
+        context.startActivity(userDetailIntent);
+    }
+
+    private void showPost(String photoUrl, String text, String time, String title, String url, String paper) {
+        Context context = this.mView.getContext();
+        Intent postIntent = new Intent(context, Activity_newsView.class);
+        postIntent.putExtra("imageurl", photoUrl);
+        postIntent.putExtra("title", title);
+        postIntent.putExtra("text", text);
+        postIntent.putExtra("time", time);
+        postIntent.putExtra("paper", paper);
+        postIntent.putExtra("url", url);
+        postIntent.putExtra("isfromnotification", false);
+        context.startActivity(postIntent);
+    }
+
+    public void setText(String text) {
+        if (text == null || text.isEmpty()) {
+            // Missing text collapses the view (GONE) and attaches no toggle.
+            this.mPostTextView.setVisibility(8);
+            return;
+        }
+        this.mPostTextView.setVisibility(0);
+        this.mPostTextView.setText(text);
+        // 6 equals POST_TEXT_MAX_LINES. Each tap on the text switches between 6 lines and no
+        // limit.
+        this.mPostTextView.setMaxLines(6);
+        this.mPostTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Any limit other than 6 is treated as expanded, so the next tap collapses back to
+                // 6.
+                if (PostViewHolder.this.mPostTextView.getMaxLines() == 6) {
+                    PostViewHolder.this.mPostTextView.setMaxLines(Integer.MAX_VALUE);
+                } else {
+                    PostViewHolder.this.mPostTextView.setMaxLines(6);
+                }
+            }
+        });
+    }
+
+    public void setTimestamp(String time) {
+        this.mTimestampView.setText(time);
+    }
+
+    public void setNumLikes(long numLikes) {
+        if (numLikes != 0) {
+            this.mNumLikesView.setVisibility(0);
+            // Example: 3 likes gives " ♥ 3  நபர் ".
+            this.mNumLikesView.setText(" ♥ " + numLikes + "  நபர் ");
+            return;
+        }
+        // 4 is View.INVISIBLE, so a zero count is hidden but still keeps its space in the layout.
+        this.mNumLikesView.setVisibility(4);
+    }
+
+    public void setmCommentCounts(long comments) {
+        String s;
+        // The first suffix is used only for exactly one comment; e.g. 5 gives "5  கருத்துக்கள்".
+        if (comments == 1) {
+            s = "  கருத்து ";
+        } else {
+            s = "  கருத்துக்கள்";
+        }
+        // Zero comments hides the count but keeps its space.
+        if (comments != 0) {
+            this.mCommentCounts.setVisibility(0);
+            this.mCommentCounts.setText(comments + s);
+            return;
+        }
+        this.mCommentCounts.setVisibility(4);
+    }
+
+    public void setPostClickListener(PostClickListener listener) {
+        this.mListener = listener;
+    }
+
+    public void setLikeStatus(LikeStatus status, Context context) {
+        // LIKED shows the filled heart; any other status shows the outline.
+        this.mLikeIcon.setImageDrawable(ContextCompat.getDrawable(context, status == LikeStatus.LIKED ? R.drawable.ic_favorite_black_24dp : R.drawable.ic_favorite_border_black_new));
+    }
+
+    public enum LikeStatus {
+        LIKED,
+        NOT_LIKED
+    }
+}
