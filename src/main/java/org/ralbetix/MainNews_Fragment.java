@@ -1,5 +1,6 @@
 package org.ralbetix;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -111,6 +112,16 @@ public class MainNews_Fragment extends Fragment {
                     viewHolder.textView.setText(newsModel.getText());
 
                 }
+                viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The extras that Activity_News reads; it lists news/<title>.
+                        Intent intent = new Intent(getActivity(), Activity_News.class);
+                        intent.putExtra("imageURL", newsModel.getPhotoUrl());
+                        intent.putExtra("title", newsModel.getName());
+                        startActivity(intent);
+                    }
+                });
 
             }
         };
