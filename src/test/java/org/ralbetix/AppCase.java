@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * What the tests share: a fresh app (its singletons dropped, as a new process would have them),
@@ -38,6 +40,8 @@ public abstract class AppCase {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // The framework's clock is Robolectric's; the app's own code reads the real one.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 
     static Prefs prefs() {
@@ -53,8 +57,9 @@ public abstract class AppCase {
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
+    /** Runs the main thread's work, the next frame's layout included. */
     static void idle() {
-        shadowOf(getMainLooper()).idle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     static <T extends Activity> T start(Class<T> screen, String... extras) {
@@ -81,7 +86,7 @@ public abstract class AppCase {
     /** The row that a list shows at its top left corner. */
     static View firstShown(RecyclerView list) {
         idle();
-        return list.findChildViewUnder(1, 1);
+        return list.findChildViewUnder(20, 20);
     }
 
     /** The texts of the visible TextViews under the view, in layout order. */
