@@ -11,7 +11,6 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -229,13 +228,6 @@ public class FirebaseDatabase {
                 }
             }
             return node.isEmpty() ? null : node;
-        }
-        if (value instanceof Collection) {
-            int index = 0;
-            for (Object item : (Collection<Object>) value) {
-                node.put(String.valueOf(index++), item);
-            }
-            return plain(node);
         }
         return plain(MAPPER.convertValue(value, Map.class));
     }
