@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 /**
@@ -88,7 +89,7 @@ public class FirebaseDatabase {
         }
         for (int i = 0; i < affected.size(); i++) {
             Object after = read(affected.get(i).path);
-            if (before.get(i) == null ? after != null : !before.get(i).equals(after)) {
+            if (!Objects.equals(before.get(i), after)) {
                 dispatch(affected.get(i), before.get(i), after);
             }
         }
