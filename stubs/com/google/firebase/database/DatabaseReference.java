@@ -21,7 +21,7 @@ public class DatabaseReference extends Query {
 
     public DatabaseReference child(String pathString) {
         StringBuilder joined = new StringBuilder(path);
-        for (String key : FirebaseDatabase.segments(pathString.replaceAll("^/+|/+$", ""))) {
+        for (String key : FirebaseDatabase.segments(pathString)) {
             if (!key.isEmpty()) {
                 joined.append(joined.length() == 0 ? "" : "/").append(key);
             }
