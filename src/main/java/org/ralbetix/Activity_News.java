@@ -150,6 +150,12 @@ public class Activity_News extends AppCompatActivity {
         recyclerView.setAdapter(mFirebaseAdapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mFirebaseAdapter.cleanup();
+    }
+
 
     /**
      * FirebaseRecyclerAdapter creates holders from the class, so this must stay public static and

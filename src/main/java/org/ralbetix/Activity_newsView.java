@@ -45,7 +45,6 @@ public class Activity_newsView extends AppCompatActivity {
         setContentView(R.layout.activity_news_view);
         ButterKnife.bind(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        // The "text" extra must not be null, because the HTML check calls contains on it.
         Bundle bundle=getIntent().getExtras();
         photoUrl=bundle.getString("imageurl");
         title=bundle.getString("title");
@@ -54,7 +53,7 @@ public class Activity_newsView extends AppCompatActivity {
         loadheader();
         titleView.setText(title);
         // Texts with these markers are HTML formatted
-        if(text.contains("<div class=") || text.contains("<br> <br>  ► "))
+        if(text != null && (text.contains("<div class=") || text.contains("<br> <br>  ► ")))
         textView.setText(Html.fromHtml(text));
         else
             textView.setText(text);

@@ -82,6 +82,7 @@ public class ChatActivity_New extends AppCompatActivity {
     private LinearLayoutManager mLinearLayoutManager;
     DatabaseReference profile;
     DatabaseReference header;
+    ValueEventListener headerListener, customerTypingListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +105,9 @@ public class ChatActivity_New extends AppCompatActivity {
         intiEditText();
         setupRecyler();
         clickList();
+        headerDetails();
+        setUserTypingListener();
+        userTypinglayout();
     }
 
     public String getFormattedTime(long timestamp) {
@@ -258,10 +262,14 @@ public class ChatActivity_New extends AppCompatActivity {
 
     void headerDetails()
     {
-        header.addValueEventListener(new ValueEventListener() {
+        headerListener = header.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 CustomerCareModel customerCareModel = dataSnapshot.getValue(CustomerCareModel.class);
+                // No header stored for this person: the header keeps its layout defaults.
+                if (customerCareModel == null) {
+                    return;
+                }
                 name.setText(customerCareModel.getText());
                 // Presence is stored as the string "true"; any other value shows the last-active
                 // time instead.
@@ -317,7 +325,7 @@ public class ChatActivity_New extends AppCompatActivity {
         });
     }
     void userTypinglayout() {
-        customer_typing.addValueEventListener(new ValueEventListener() {
+        customerTypingListener = customer_typing.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -359,6 +367,9 @@ public class ChatActivity_New extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mFirebaseAdapter.cleanup();
+        header.removeEventListener(headerListener);
+        customer_typing.removeEventListener(customerTypingListener);
     }
 
 

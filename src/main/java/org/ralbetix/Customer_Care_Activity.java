@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -116,8 +117,8 @@ public class Customer_Care_Activity extends Fragment {
                     public void onClick(View view) {
 
                         // One read of the profile node gates the launch. The chat opens only after
-                        // the read completes and not at all if it is cancelled. The snapshot
-                        // itself is not used.
+                        // the read completes; if it is cancelled, the reason is shown instead. The
+                        // snapshot itself is not used.
                         profile_details.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -131,7 +132,7 @@ public class Customer_Care_Activity extends Fragment {
 
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
-
+                                Toast.makeText(getActivity(), "Failed to open the chat. Reason " + databaseError.toException().getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -144,6 +145,12 @@ public class Customer_Care_Activity extends Fragment {
         };
         recyclerView.setLayoutManager(mLinearLayoutManager);
         recyclerView.setAdapter(mFirebaseAdapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mFirebaseAdapter.cleanup();
     }
 
 

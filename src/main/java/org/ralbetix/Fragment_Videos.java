@@ -115,6 +115,12 @@ public void onCreate(Bundle savedInstanceState) {
         stateNewsRecyler.setAdapter(stateAdapter);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stateAdapter.cleanup();
+    }
+
 
     /**
      * Only the thumbnail view is looked up.

@@ -133,6 +133,13 @@ public class MainNews_Fragment extends Fragment {
         snapHelper.attachToRecyclerView(recyclerView);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onActivityCreated makes a new adapter when the view comes back.
+        mFirebaseAdapter.cleanup();
+    }
+
 
     public static class MessageViewHolder extends RecyclerView.ViewHolder {
         TextView textView;

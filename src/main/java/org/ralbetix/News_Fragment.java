@@ -131,6 +131,12 @@ public class News_Fragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stateAdapter.cleanup();
+    }
+
 
     /**
      * Only imageView is looked up; title and cardView stay null.

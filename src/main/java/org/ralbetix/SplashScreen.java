@@ -41,6 +41,11 @@ public class SplashScreen extends AppCompatActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
+                    // Left during the splash (home, back): the feed is not opened behind the
+                    // user's back. A rotation's restart goes on as before.
+                    if (isFinishing() && !isChangingConfigurations()) {
+                        return;
+                    }
                     // A stored signed-in flag skips Firebase. Otherwise an anonymous sign-in must
                     // succeed before the feed opens, and a failure closes the app's splash.
                     if(prefs.getSigned()){

@@ -100,6 +100,8 @@ public class NewsTest extends AppCase {
         String plain = ((TextView) start(Activity_newsView.class, "title", "t", "text", "<b>Bold</b>")
                 .findViewById(R.id.textView)).getText().toString();
         assertEquals("<b>Bold</b>", plain);
+        Activity_newsView noText = start(Activity_newsView.class, "title", "Roads closed");
+        assertEquals("", ((TextView) noText.findViewById(R.id.textView)).getText().toString());
     }
 
     private static Activity_PostNEWS fill(String title, String... lines) {

@@ -78,6 +78,25 @@ public class PeopleTest extends AppCase {
     }
 
     @Test
+    public void chatHeaderShowsThePersonAndBothSidesTyping() {
+        signIn();
+        prefs().setId("uid-me");
+        db("chats/customers/uid-arun/text").setValue("Arun");
+        db("chats/customers/uid-arun/active").setValue("true");
+        ChatActivity_New chat = start(ChatActivity_New.class, "id", "uid-arun");
+
+        assertEquals("Arun", chat.name.getText().toString());
+        assertEquals("Online", chat.activity.getText().toString());
+        assertEquals(View.VISIBLE, chat.online_indi.getVisibility());
+        db("chats/customers/1234567891/typing/uid-me/customer_typing").setValue("yes");
+        idle();
+        assertEquals(View.VISIBLE, chat.typing_layout.getVisibility());
+        chat.inputEditText.setText("H");
+        idle();
+        assertEquals("yes", read("chats/customers/1234567891/typing/uid-me/user_typing"));
+    }
+
+    @Test
     public void chatTimeShowsTheDayOnlyForMessagesOverADayOld() {
         ChatActivity_New chat = new ChatActivity_New();
         long hourAgo = System.currentTimeMillis() - 60 * 60 * 1000;
