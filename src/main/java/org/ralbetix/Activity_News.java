@@ -48,7 +48,7 @@ public class Activity_News extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity__news);
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         databaseReference = FirebaseDatabase.getInstance().getReference("news");
         mLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // Together with reverse layout, this puts the last child of the query at the top and opens
@@ -69,11 +69,11 @@ public class Activity_News extends AppCompatActivity {
         setSupportActionBar(toolbar);
     }
     void init(){
-        headerImage=(ImageView)findViewById(R.id.headerImage);
+        headerImage=findViewById(R.id.headerImage);
     }
 
     void loadheader(){
-        progressBar=(ProgressBar) findViewById(R.id.progress);
+        progressBar=findViewById(R.id.progress);
 
         Glide.with(this)
                 .load(photoUrl)
@@ -169,11 +169,11 @@ public class Activity_News extends AppCompatActivity {
         public NewsHolder(View v) {
             super(v);
                 // The IDs must exist in the flashnews_adapter layout.
-                time=(TextView) itemView.findViewById(R.id.time);
-                paper_name=(TextView)itemView.findViewById(R.id.paper_name);
-                title=(TextView) itemView.findViewById(R.id.news_title);
-                imageView=(ImageView) itemView.findViewById(R.id.news_pic);
-                cardView=(CardView) itemView.findViewById(R.id.card);
+                time=itemView.findViewById(R.id.time);
+                paper_name=itemView.findViewById(R.id.paper_name);
+                title=itemView.findViewById(R.id.news_title);
+                imageView=itemView.findViewById(R.id.news_pic);
+                cardView=itemView.findViewById(R.id.card);
         }
     }
 }

@@ -44,7 +44,7 @@ public class Activity_newsView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_view);
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         Bundle bundle=getIntent().getExtras();
         photoUrl=bundle.getString("imageurl");
         title=bundle.getString("title");
@@ -75,7 +75,7 @@ public class Activity_newsView extends AppCompatActivity {
     }
 
     void loadheader() {
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         Glide.with(this)
                 .load(photoUrl)
                 .listener(new RequestListener<String, GlideDrawable>() {

@@ -278,7 +278,7 @@ public class ChatActivity_New extends AppCompatActivity {
                     online_indi.setVisibility(View.VISIBLE);
                 } else {
                     // 1000 ms minimum resolution means the text never goes finer than seconds.
-                    CharSequence timeAgo = DateUtils.getRelativeTimeSpanString(Long.parseLong(String.valueOf(customerCareModel.getTimestamp())), System.currentTimeMillis(), 1000);
+                    CharSequence timeAgo = DateUtils.getRelativeTimeSpanString(customerCareModel.getTimestamp(), System.currentTimeMillis(), 1000);
                     activity.setText("Active " + timeAgo);
                     online_indi.setVisibility(View.GONE);
                 }
@@ -392,15 +392,15 @@ public class ChatActivity_New extends AppCompatActivity {
         CardView cardview_sent;
         public MessageViewHolder(View v) {
             super(v);
-            messageTextView = (TextView) itemView.findViewById(R.id.message_text_view);
-            messengerTextView = (TextView) itemView.findViewById(R.id.timestamp_text_view);
-            sent = (ImageView) itemView.findViewById(R.id.sent_tick);
+            messageTextView = itemView.findViewById(R.id.message_text_view);
+            messengerTextView = itemView.findViewById(R.id.timestamp_text_view);
+            sent = itemView.findViewById(R.id.sent_tick);
 
-            message_rcv = (TextView) itemView.findViewById(R.id.message_text_view_rcv);
-            timestamp_rcv = (TextView) itemView.findViewById(R.id.timestamp_text_view_rcv);
+            message_rcv = itemView.findViewById(R.id.message_text_view_rcv);
+            timestamp_rcv = itemView.findViewById(R.id.timestamp_text_view_rcv);
 
-            cardView_rcv = (CardView) itemView.findViewById(R.id.bubble_rcv);
-            cardview_sent = (CardView) itemView.findViewById(R.id.bubble_sent);
+            cardView_rcv = itemView.findViewById(R.id.bubble_rcv);
+            cardview_sent = itemView.findViewById(R.id.bubble_sent);
         }
 
     }

@@ -70,7 +70,7 @@ public class Customer_Care_Activity extends Fragment {
         View rootView = inflater.inflate(R.layout.customercare_activity, container, false);
         ButterKnife.bind(this,rootView);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
-        mProgressBar = (ProgressBar)rootView.findViewById(R.id.progressBar);
+        mProgressBar = rootView.findViewById(R.id.progressBar);
         // Must be set here, before onActivityCreated builds the profile path from the stored id.
         prefs = Prefs.with(getActivity().getApplicationContext());
         return rootView;
@@ -170,13 +170,13 @@ public class Customer_Care_Activity extends Fragment {
         ImageView online;
         public MessageViewHolder(View v) {
             super(v);
-            messageTextView = (TextView) itemView.findViewById(R.id.messageTextView);
-            messengerTextView = (TextView) itemView.findViewById(R.id.messengerTextView);
-            messengerImageView = (CircleImageView) itemView.findViewById(R.id.messengerImageView);
-            newMessages = (TextView) itemView.findViewById(R.id.new_messages);
-            messageImageView = (ImageView) itemView.findViewById(R.id.messageImageView);
-            online = (ImageView) itemView.findViewById(R.id.online_indicator);
-            cardView = (LinearLayout) itemView.findViewById(R.id.main_layout);
+            messageTextView = itemView.findViewById(R.id.messageTextView);
+            messengerTextView = itemView.findViewById(R.id.messengerTextView);
+            messengerImageView = itemView.findViewById(R.id.messengerImageView);
+            newMessages = itemView.findViewById(R.id.new_messages);
+            messageImageView = itemView.findViewById(R.id.messageImageView);
+            online = itemView.findViewById(R.id.online_indicator);
+            cardView = itemView.findViewById(R.id.main_layout);
         }
     }
 }

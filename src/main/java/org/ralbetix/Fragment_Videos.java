@@ -131,7 +131,7 @@ public void onCreate(Bundle savedInstanceState) {
         CardView cardView;
         public FlashNewsHolder(View v) {
             super(v);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
+            imageView = itemView.findViewById(R.id.image);
 
 
 

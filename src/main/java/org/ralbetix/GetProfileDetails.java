@@ -58,12 +58,12 @@ public class GetProfileDetails extends AppCompatActivity {
     }
 
     void init() {
-        name = (EditText) findViewById(R.id.name);
-        about = (EditText) findViewById(R.id.input_dispname);
-        email = (EditText) findViewById(R.id.email);
-        phoneno = (EditText) findViewById(R.id.phone);
-        next = (FloatingActionButton) findViewById(R.id.next);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        name = findViewById(R.id.name);
+        about = findViewById(R.id.input_dispname);
+        email = findViewById(R.id.email);
+        phoneno = findViewById(R.id.phone);
+        next = findViewById(R.id.next);
+        spinner = findViewById(R.id.spinner);
         name.setText(mUserId);
     }
 

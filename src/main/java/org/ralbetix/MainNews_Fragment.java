@@ -149,9 +149,9 @@ public class MainNews_Fragment extends Fragment {
 
         public MessageViewHolder(View v) {
             super(v);
-            textView = (TextView) itemView.findViewById(R.id.textView);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            headerView = (ImageView) itemView.findViewById(R.id.headerImage);
+            textView = itemView.findViewById(R.id.textView);
+            titleView = itemView.findViewById(R.id.title);
+            headerView = itemView.findViewById(R.id.headerImage);
 
         }
     }

@@ -148,7 +148,7 @@ public class News_Fragment extends Fragment {
 
         public FlashNewsHolder(View v) {
             super(v);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
+            imageView = itemView.findViewById(R.id.image);
 
         }
     }

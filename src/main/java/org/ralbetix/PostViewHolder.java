@@ -43,14 +43,14 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
     public PostViewHolder(View itemView) {
         super(itemView);
         this.mView = itemView;
-        this.mPhotoView = (ImageView) itemView.findViewById(R.id.post_photo);
-        this.mIconView = (ImageView) this.mView.findViewById(R.id.post_author_icon);
-        this.mAuthorView = (TextView) this.mView.findViewById(R.id.post_author_name);
-        this.mPostTextView = (TextView) itemView.findViewById(R.id.post_text);
-        this.mTimestampView = (TextView) itemView.findViewById(R.id.post_timestamp);
-        this.mNumLikesView = (TextView) itemView.findViewById(R.id.post_num_likes);
-        this.mCommentCounts = (TextView) itemView.findViewById(R.id.cmnt_count);
-        this.card = (CardView) itemView.findViewById(R.id.card);
+        this.mPhotoView = itemView.findViewById(R.id.post_photo);
+        this.mIconView = this.mView.findViewById(R.id.post_author_icon);
+        this.mAuthorView = this.mView.findViewById(R.id.post_author_name);
+        this.mPostTextView = itemView.findViewById(R.id.post_text);
+        this.mTimestampView = itemView.findViewById(R.id.post_timestamp);
+        this.mNumLikesView = itemView.findViewById(R.id.post_num_likes);
+        this.mCommentCounts = itemView.findViewById(R.id.cmnt_count);
+        this.card = itemView.findViewById(R.id.card);
         itemView.findViewById(R.id.comments).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                 PostViewHolder.this.mListener.showComments();
             }
         });
-        this.mLikeIcon = (ImageView) itemView.findViewById(R.id.post_like_icon);
+        this.mLikeIcon = itemView.findViewById(R.id.post_like_icon);
         itemView.findViewById(R.id.like).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,7 +29,7 @@ public class SplashScreen extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash_activity);
-        progressBar=(ProgressBar)findViewById(R.id.progress) ;
+        progressBar=findViewById(R.id.progress) ;
         mAuth = FirebaseAuth.getInstance();
         prefs=Prefs.with(getApplicationContext());
         // Holds the splash for two seconds off the main thread. The finally block still moves on
@@ -57,7 +57,6 @@ public class SplashScreen extends AppCompatActivity {
                                     public void onComplete(@NonNull Task<AuthResult> task) {
                                         if (task.isSuccessful()) {
                                             progressBar.setVisibility(View.INVISIBLE);
-                                           mAuth.getCurrentUser();
                                             // Recording success sends later launches straight to
                                             // the feed.
                                             prefs.setSignedin(true);
