@@ -96,7 +96,7 @@ public class ChatActivity_New extends AppCompatActivity {
         prefs = Prefs.with(getApplicationContext());
         auth = FirebaseAuth.getInstance();
 
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             prefs.setStartedService(true);
@@ -277,8 +277,8 @@ public class ChatActivity_New extends AppCompatActivity {
                     activity.setText("Online");
                     online_indi.setVisibility(View.VISIBLE);
                 } else {
-                    // 1000 ms minimum resolution means the text never goes finer than seconds.
-                    CharSequence timeAgo = DateUtils.getRelativeTimeSpanString(customerCareModel.getTimestamp(), System.currentTimeMillis(), 1000);
+                    // A one-second minimum resolution means the text never goes finer than seconds.
+                    CharSequence timeAgo = DateUtils.getRelativeTimeSpanString(customerCareModel.getTimestamp(), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
                     activity.setText("Active " + timeAgo);
                     online_indi.setVisibility(View.GONE);
                 }

@@ -74,10 +74,10 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 
     public void photoVisiblity(boolean visiblity) {
         if (visiblity) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden photo takes no space.
-            this.mPhotoView.setVisibility(0);
+            // A hidden photo is GONE, so it takes no space.
+            this.mPhotoView.setVisibility(View.VISIBLE);
         } else {
-            this.mPhotoView.setVisibility(8);
+            this.mPhotoView.setVisibility(View.GONE);
         }
     }
 
@@ -139,23 +139,21 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
     public void setText(String text) {
         if (text == null || text.isEmpty()) {
             // Missing text collapses the view (GONE) and attaches no toggle.
-            this.mPostTextView.setVisibility(8);
+            this.mPostTextView.setVisibility(View.GONE);
             return;
         }
-        this.mPostTextView.setVisibility(0);
+        this.mPostTextView.setVisibility(View.VISIBLE);
         this.mPostTextView.setText(text);
-        // 6 equals POST_TEXT_MAX_LINES. Each tap on the text switches between 6 lines and no
-        // limit.
-        this.mPostTextView.setMaxLines(6);
+        // Each tap on the text switches between POST_TEXT_MAX_LINES lines and no limit.
+        this.mPostTextView.setMaxLines(POST_TEXT_MAX_LINES);
         this.mPostTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Any limit other than 6 is treated as expanded, so the next tap collapses back to
-                // 6.
-                if (PostViewHolder.this.mPostTextView.getMaxLines() == 6) {
+                // Any other limit is treated as expanded, so the next tap collapses back.
+                if (PostViewHolder.this.mPostTextView.getMaxLines() == POST_TEXT_MAX_LINES) {
                     PostViewHolder.this.mPostTextView.setMaxLines(Integer.MAX_VALUE);
                 } else {
-                    PostViewHolder.this.mPostTextView.setMaxLines(6);
+                    PostViewHolder.this.mPostTextView.setMaxLines(POST_TEXT_MAX_LINES);
                 }
             }
         });
@@ -167,13 +165,13 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 
     public void setNumLikes(long numLikes) {
         if (numLikes != 0) {
-            this.mNumLikesView.setVisibility(0);
+            this.mNumLikesView.setVisibility(View.VISIBLE);
             // Example: 3 likes gives " ♥ 3  நபர் ".
             this.mNumLikesView.setText(" ♥ " + numLikes + "  நபர் ");
             return;
         }
-        // 4 is View.INVISIBLE, so a zero count is hidden but still keeps its space in the layout.
-        this.mNumLikesView.setVisibility(4);
+        // A zero count is INVISIBLE: hidden, but it still keeps its space in the layout.
+        this.mNumLikesView.setVisibility(View.INVISIBLE);
     }
 
     public void setmCommentCounts(long comments) {
@@ -186,11 +184,11 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         }
         // Zero comments hides the count but keeps its space.
         if (comments != 0) {
-            this.mCommentCounts.setVisibility(0);
+            this.mCommentCounts.setVisibility(View.VISIBLE);
             this.mCommentCounts.setText(comments + s);
             return;
         }
-        this.mCommentCounts.setVisibility(4);
+        this.mCommentCounts.setVisibility(View.INVISIBLE);
     }
 
     public void setPostClickListener(PostClickListener listener) {
