@@ -188,7 +188,7 @@ public class ChatActivity_New extends AppCompatActivity {
 
             @Override
             protected void populateViewHolder(final MessageViewHolder viewHolder,
-                                              final Chat customercaremodel, int position) {
+                                              final Chat chat, int position) {
                 // Hidden on the first bound row, so with an empty thread the spinner stays
                 // visible.
                 progressBar.setVisibility(View.INVISIBLE);
@@ -196,13 +196,13 @@ public class ChatActivity_New extends AppCompatActivity {
 
                 // Messages are split by matching the stored email against the signed-in user's
                 // email, not by uid.
-                if (customercaremodel.getEmail().equals(auth.getCurrentUser().getEmail()))
+                if (chat.getEmail().equals(auth.getCurrentUser().getEmail()))
                 {
                     viewHolder.cardview_sent.setVisibility(View.VISIBLE);
                     viewHolder.cardView_rcv.setVisibility(View.GONE);
-                    viewHolder.messageTextView.setText(customercaremodel.getMessage());
-                    viewHolder.messengerTextView.setText(getFormattedTime(customercaremodel.getTimeStamp()));
-                    if (customercaremodel.isSent())
+                    viewHolder.messageTextView.setText(chat.getMessage());
+                    viewHolder.messengerTextView.setText(getFormattedTime(chat.getTimeStamp()));
+                    if (chat.isSent())
                     {
                         viewHolder.sent.setVisibility(View.VISIBLE);
                     }
@@ -215,8 +215,8 @@ public class ChatActivity_New extends AppCompatActivity {
                 {
                     viewHolder.cardview_sent.setVisibility(View.GONE);
                     viewHolder.cardView_rcv.setVisibility(View.VISIBLE);
-                    viewHolder.message_rcv.setText(customercaremodel.getMessage());
-                    viewHolder.timestamp_rcv.setText(getFormattedTime(customercaremodel.getTimeStamp()));
+                    viewHolder.message_rcv.setText(chat.getMessage());
+                    viewHolder.timestamp_rcv.setText(getFormattedTime(chat.getTimeStamp()));
                 }
             }
         };

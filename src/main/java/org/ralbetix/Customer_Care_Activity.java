@@ -93,22 +93,22 @@ public class Customer_Care_Activity extends Fragment {
                 mFirebaseDatabaseReference.child("people")) {
 
             @Override
-            protected void populateViewHolder(MessageViewHolder viewHolder,final Person customercaremodel, int position) {
+            protected void populateViewHolder(MessageViewHolder viewHolder,final Person person, int position) {
                 mProgressBar.setVisibility(ProgressBar.INVISIBLE);
-                final UserDetails userDetails = customercaremodel.getDetails();
-                if(customercaremodel.getDisplayName()!=null) {
-                    viewHolder.messageTextView.setText(customercaremodel.getDisplayName());
+                final UserDetails userDetails = person.getDetails();
+                if(person.getDisplayName()!=null) {
+                    viewHolder.messageTextView.setText(person.getDisplayName());
                      viewHolder.messageTextView.setVisibility(TextView.VISIBLE);
                      viewHolder.messageImageView.setVisibility(ImageView.GONE);
                 }
                 // A missing photo URL falls back to the circle drawable so a recycled row never
                 // keeps an earlier person's image.
-                if (customercaremodel.getPhotoUrl() == null) {
+                if (person.getPhotoUrl() == null) {
                     viewHolder.messengerImageView.setImageDrawable(ContextCompat.getDrawable(getActivity(),
                             R.drawable.circle));
                 } else {
                     Glide.with(Customer_Care_Activity.this)
-                            .load(customercaremodel.getPhotoUrl())
+                            .load(person.getPhotoUrl())
                             .into(viewHolder.messengerImageView);
                 }
 

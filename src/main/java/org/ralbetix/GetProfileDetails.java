@@ -37,7 +37,7 @@ public class GetProfileDetails extends AppCompatActivity {
     ProgressDialog progressDialog;
     Prefs prefs;
     FloatingActionButton  next;
-    String mUserId;
+    String mUserName;
     FirebaseAuth auth;
     FirebaseDatabase mDatabase;
 
@@ -47,7 +47,7 @@ public class GetProfileDetails extends AppCompatActivity {
         setContentView(R.layout.getdetails_activity);
         prefs = Prefs.with(getApplicationContext());
         // The "name" extra is only used to pre-fill the name field in init().
-        mUserId = getIntent().getStringExtra("name");
+        mUserName = getIntent().getStringExtra("name");
         auth = FirebaseAuth.getInstance();
         mDatabase = FirebaseDatabase.getInstance();
         // init() must run first, because clickListners() and setSpinner() use the views it looks
@@ -64,10 +64,10 @@ public class GetProfileDetails extends AppCompatActivity {
         phoneno = findViewById(R.id.phone);
         next = findViewById(R.id.next);
         spinner = findViewById(R.id.spinner);
-        name.setText(mUserId);
+        name.setText(mUserName);
     }
 
-    private void UserDetails() {
+    private void saveUserDetails() {
         progressDialog = ProgressDialog.show(this, "Updating.. :)",
                 "Please wait...", true, true);
         // A signed-in user is required here, since getCurrentUser() is dereferenced without a
@@ -144,7 +144,7 @@ public class GetProfileDetails extends AppCompatActivity {
         } else if (district.equals("District")) {
             Toast.makeText(this, "Please Chose District", Toast.LENGTH_SHORT).show();
         } else {
-            UserDetails();
+            saveUserDetails();
         }
     }
 

@@ -111,9 +111,9 @@ public class News_Fragment extends Fragment {
                 viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent upcomingIntent = new Intent(getActivity(), YoutubeActivity.class);
-                        upcomingIntent.putExtra("videoid", newsModel.getVideoid());
-                        startActivity(upcomingIntent);
+                        Intent videoIntent = new Intent(getActivity(), YoutubeActivity.class);
+                        videoIntent.putExtra("videoid", newsModel.getVideoid());
+                        startActivity(videoIntent);
                     }
                 });
             }

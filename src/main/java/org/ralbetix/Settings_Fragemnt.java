@@ -65,27 +65,27 @@ public class Settings_Fragemnt extends Fragment {
                     // Setting the value the switch already has does not fire this listener again.
                     mode.setChecked(true);
                     getActivity().finish();
-                    Intent twitterIntent = new Intent(getActivity().getApplicationContext(), SplashScreen.class);
+                    Intent splashIntent = new Intent(getActivity().getApplicationContext(), SplashScreen.class);
 
                     // Empty extras with isfromnotification false mark an ordinary launch rather
                     // than one from a notification.
-                    twitterIntent.putExtra("imageurl", "");
-                    twitterIntent.putExtra("text", "");
-                    twitterIntent.putExtra("title", "");
-                    twitterIntent.putExtra("isfromnotification", false);
+                    splashIntent.putExtra("imageurl", "");
+                    splashIntent.putExtra("text", "");
+                    splashIntent.putExtra("title", "");
+                    splashIntent.putExtra("isfromnotification", false);
 
-                    startActivity(twitterIntent);
+                    startActivity(splashIntent);
                 } else {
                     prefs.setTheme(false);
                     mode.setChecked(false);
                     getActivity().finish();
-                    Intent twitterIntent = new Intent(getActivity().getApplicationContext(), SplashScreen.class);
+                    Intent splashIntent = new Intent(getActivity().getApplicationContext(), SplashScreen.class);
 
-                    twitterIntent.putExtra("imageurl", "");
-                    twitterIntent.putExtra("text", "");
-                    twitterIntent.putExtra("title", "");
-                    twitterIntent.putExtra("isfromnotification", false);
-                    startActivity(twitterIntent);
+                    splashIntent.putExtra("imageurl", "");
+                    splashIntent.putExtra("text", "");
+                    splashIntent.putExtra("title", "");
+                    splashIntent.putExtra("isfromnotification", false);
+                    startActivity(splashIntent);
                 }
 
             }

@@ -109,11 +109,11 @@ public class HomeTest extends AppCase {
         assertEquals("", prefs.getEmail());
         assertEquals("", prefs.getPhone());
         assertEquals("", prefs.getAddress());
-        assertNull(prefs.getmageURlL());
+        assertNull(prefs.getImageUrl());
         assertNull(prefs.getId());
         assertFalse(prefs.getSigned());
         assertFalse(prefs.getTheme());
-        assertFalse(prefs.getSeviceState());
+        assertFalse(prefs.getServiceState());
 
         prefs.setSignedin(true);
         prefs.setName("Kavya");

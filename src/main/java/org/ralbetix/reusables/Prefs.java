@@ -17,7 +17,7 @@ public class Prefs {
     private static final String PRE_EMAIL = "prefemail";
     private static final String PRE_PHONE = "prefphone";
     private static final String PRE_ADDRESS = "prefaddress";
-    private static final String PRE_ImageURlL = "prefimage";
+    private static final String PRE_IMAGE_URL = "prefimage";
     private static final String PRE_ID = "prefid";
 
 
@@ -85,7 +85,7 @@ public class Prefs {
         sharedPreferences.edit().putString(PRE_ADDRESS, address).apply();
     }
     public void setImageUrl(String imageUrl) {
-        sharedPreferences.edit().putString(PRE_ImageURlL, imageUrl).apply();
+        sharedPreferences.edit().putString(PRE_IMAGE_URL, imageUrl).apply();
     }
 
     public void setId(String referralId) {
@@ -112,8 +112,8 @@ public class Prefs {
      * Unlike name, email, phone and address, the image URL and id default to null, so callers must
      * check for null.
      */
-    public String getmageURlL() {
-        return sharedPreferences.getString(PRE_ImageURlL, null);
+    public String getImageUrl() {
+        return sharedPreferences.getString(PRE_IMAGE_URL, null);
     }
 
     public boolean getSigned(){
@@ -122,7 +122,7 @@ public class Prefs {
     public boolean getTheme(){
         return sharedPreferences.getBoolean(PRE_THEME,false);
     }
-    public  boolean getSeviceState(){
+    public  boolean getServiceState(){
         return sharedPreferences.getBoolean(PRE_SERVICE, false);
     }
 
