@@ -102,8 +102,8 @@ public class ChatActivity_New extends AppCompatActivity {
             prefs.setStartedService(true);
         }
         init_dB();
-        intiEditText();
-        setupRecyler();
+        initEditText();
+        setupRecycler();
         clickList();
         headerDetails();
         setUserTypingListener();
@@ -123,7 +123,7 @@ public class ChatActivity_New extends AppCompatActivity {
         return DateFormat.format("dd MMM - hh:mm a", timestamp).toString();
     }
 
-    void intiEditText()
+    void initEditText()
     {
         inputEditText.setInputType(InputType.TYPE_CLASS_TEXT|
                 InputType.TYPE_TEXT_FLAG_CAP_SENTENCES|InputType.TYPE_TEXT_FLAG_MULTI_LINE|InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
@@ -178,7 +178,7 @@ public class ChatActivity_New extends AppCompatActivity {
 
 
     }
-    void setupRecyler() {
+    void setupRecycler() {
 
         mFirebaseAdapter = new FirebaseRecyclerAdapter<Chat, MessageViewHolder>(
                 Chat.class,

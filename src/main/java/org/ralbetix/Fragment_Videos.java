@@ -67,7 +67,7 @@ prefs = Prefs.with(getActivity().getApplicationContext());
     DatabaseReference newsdB;
     private GridLayoutManager stateLayout;
     private FirebaseRecyclerAdapter<News,FlashNewsHolder> stateAdapter;
-    @BindView(R.id.State_News_Recycler)RecyclerView stateNewsRecyler;
+    @BindView(R.id.State_News_Recycler)RecyclerView stateNewsRecycler;
 @Override
 public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -110,9 +110,9 @@ public void onCreate(Bundle savedInstanceState) {
         };
 
         // Leaves scrolling to an enclosing scrolling parent instead of this list.
-        stateNewsRecyler.setNestedScrollingEnabled(false);
-        stateNewsRecyler.setLayoutManager(mLinearLayoutManager);
-        stateNewsRecyler.setAdapter(stateAdapter);
+        stateNewsRecycler.setNestedScrollingEnabled(false);
+        stateNewsRecycler.setLayoutManager(mLinearLayoutManager);
+        stateNewsRecycler.setAdapter(stateAdapter);
     }
 
     @Override

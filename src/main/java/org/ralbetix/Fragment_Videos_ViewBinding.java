@@ -19,7 +19,7 @@ public class Fragment_Videos_ViewBinding implements Unbinder {
     this.target = target;
 
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.news_Recycler, "field 'recyclerView'", RecyclerView.class);
-    target.stateNewsRecyler = Utils.findRequiredViewAsType(source, R.id.State_News_Recycler, "field 'stateNewsRecyler'", RecyclerView.class);
+    target.stateNewsRecycler = Utils.findRequiredViewAsType(source, R.id.State_News_Recycler, "field 'stateNewsRecycler'", RecyclerView.class);
   }
 
   @Override
@@ -32,6 +32,6 @@ public class Fragment_Videos_ViewBinding implements Unbinder {
     this.target = null;
 
     target.recyclerView = null;
-    target.stateNewsRecyler = null;
+    target.stateNewsRecycler = null;
   }
 }

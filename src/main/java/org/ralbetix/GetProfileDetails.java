@@ -50,10 +50,10 @@ public class GetProfileDetails extends AppCompatActivity {
         mUserName = getIntent().getStringExtra("name");
         auth = FirebaseAuth.getInstance();
         mDatabase = FirebaseDatabase.getInstance();
-        // init() must run first, because clickListners() and setSpinner() use the views it looks
+        // init() must run first, because clickListeners() and setSpinner() use the views it looks
         // up.
         init();
-        clickListners();
+        clickListeners();
         setSpinner();
     }
 
@@ -110,7 +110,7 @@ public class GetProfileDetails extends AppCompatActivity {
         databaseRef.setPriority(ServerValue.TIMESTAMP);
     }
 
-    void clickListners() {
+    void clickListeners() {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

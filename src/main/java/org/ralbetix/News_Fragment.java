@@ -40,7 +40,7 @@ public class News_Fragment extends Fragment {
     RecyclerView recyclerView;
 
     @BindView(R.id.State_News_Recycler)
-    RecyclerView stateNewsRecyler;
+    RecyclerView stateNewsRecycler;
 
     public static final int TYPE_NEWS = 1003;
     private ProgressBar mProgressBar;
@@ -121,13 +121,13 @@ public class News_Fragment extends Fragment {
 
 
         // With nested scrolling off, the list passes scrolling to an enclosing scrolling parent.
-        stateNewsRecyler.setNestedScrollingEnabled(false);
+        stateNewsRecycler.setNestedScrollingEnabled(false);
 
 
         // Vertical and reversed with stack-from-end, so the last child of videos/live appears
         // first.
-        stateNewsRecyler.setLayoutManager(mLinearLayoutManager);
-        stateNewsRecyler.setAdapter(stateAdapter);
+        stateNewsRecycler.setLayoutManager(mLinearLayoutManager);
+        stateNewsRecycler.setAdapter(stateAdapter);
 
     }
 

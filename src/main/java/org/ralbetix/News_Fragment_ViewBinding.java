@@ -20,7 +20,7 @@ public class News_Fragment_ViewBinding implements Unbinder {
         // findRequiredViewAsType fails if the view is absent or of another type, and the quoted
         // field name appears in the message.
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.news_Recycler, "field 'recyclerView'", RecyclerView.class);
-        target.stateNewsRecyler = Utils.findRequiredViewAsType(source, R.id.State_News_Recycler, "field 'stateNewsRecyler'", RecyclerView.class);
+        target.stateNewsRecycler = Utils.findRequiredViewAsType(source, R.id.State_News_Recycler, "field 'stateNewsRecycler'", RecyclerView.class);
     }
 
     @Override
@@ -33,6 +33,6 @@ public class News_Fragment_ViewBinding implements Unbinder {
         }
         this.target = null;
         target.recyclerView = null;
-        target.stateNewsRecyler = null;
+        target.stateNewsRecycler = null;
     }
 }

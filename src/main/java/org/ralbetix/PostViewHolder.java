@@ -72,8 +72,8 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         GlideUtil.loadImage(photoUrl, this.mPhotoView);
     }
 
-    public void photoVisiblity(boolean visiblity) {
-        if (visiblity) {
+    public void photoVisibility(boolean visibility) {
+        if (visibility) {
             // A hidden photo is GONE, so it takes no space.
             this.mPhotoView.setVisibility(View.VISIBLE);
         } else {
@@ -107,7 +107,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
      * The values are captured at bind time, so a tap opens Activity_newsView with the data of this
      * bind.
      */
-    public void cardClickListner(final String photoUrl, final String text, final String time, final String title, final String url, final String paper) {
+    public void cardClickListener(final String photoUrl, final String text, final String time, final String title, final String url, final String paper) {
         this.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -174,7 +174,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         this.mNumLikesView.setVisibility(View.INVISIBLE);
     }
 
-    public void setmCommentCounts(long comments) {
+    public void setCommentCounts(long comments) {
         String s;
         // The first suffix is used only for exactly one comment; e.g. 5 gives "5  கருத்துக்கள்".
         if (comments == 1) {

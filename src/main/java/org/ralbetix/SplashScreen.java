@@ -49,7 +49,7 @@ public class SplashScreen extends AppCompatActivity {
                     // A stored signed-in flag skips Firebase. Otherwise an anonymous sign-in must
                     // succeed before the feed opens, and a failure closes the app's splash.
                     if(prefs.getSigned()){
-                        gotoAcctivity();
+                        gotoActivity();
                     }else{
                         mAuth.signInAnonymously()
                                 .addOnCompleteListener(SplashScreen.this, new OnCompleteListener<AuthResult>() {
@@ -60,7 +60,7 @@ public class SplashScreen extends AppCompatActivity {
                                             // Recording success sends later launches straight to
                                             // the feed.
                                             prefs.setSignedin(true);
-                                            gotoAcctivity();
+                                            gotoActivity();
                                         } else {
                                             Toast.makeText(SplashScreen.this, "Authentication failed.",
                                                     Toast.LENGTH_SHORT).show();
@@ -84,7 +84,7 @@ public class SplashScreen extends AppCompatActivity {
         finish();
     }
 
-    void gotoAcctivity(){
+    void gotoActivity(){
         Intent i=new Intent(this,FeedsActivity.class);
         // Every key is always present; isfromnotification is false for launches from here.
         i.putExtra("imageurl","");

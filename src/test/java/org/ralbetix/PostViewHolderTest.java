@@ -45,16 +45,16 @@ public class PostViewHolderTest extends AppCase {
 
     @Test
     public void cardShowsThePostAndOpensItsStory() {
-        holder.photoVisiblity(true);
+        holder.photoVisibility(true);
         holder.setPhoto("http://img.example/p.jpg");
         holder.setIcon("http://img.example/me.jpg", "uid-1");
         holder.setAuthor("Kavya", "uid-1");
         holder.setText("Rain in the city");
         holder.setTimestamp("5 minutes ago");
         holder.setNumLikes(3);
-        holder.setmCommentCounts(5);
+        holder.setCommentCounts(5);
         holder.setLikeStatus(PostViewHolder.LikeStatus.LIKED, activity);
-        holder.cardClickListner("http://img.example/p.jpg", "Rain in the city", "5 minutes ago", "Rain", "http://news.example/rain", "Daily Times");
+        holder.cardClickListener("http://img.example/p.jpg", "Rain in the city", "5 minutes ago", "Rain", "http://news.example/rain", "Daily Times");
 
         assertEquals(View.VISIBLE, card.findViewById(R.id.post_photo).getVisibility());
         assertEquals("Kavya|5 minutes ago|Rain in the city| ♥ 3  நபர் |5  கருத்துக்கள்|", texts(card));
@@ -81,11 +81,11 @@ public class PostViewHolderTest extends AppCase {
     @Test
     public void countsHideAtZeroAndOneCommentTakesTheSingularWord() {
         holder.setNumLikes(0);
-        holder.setmCommentCounts(0);
+        holder.setCommentCounts(0);
         assertEquals(View.INVISIBLE, text(R.id.post_num_likes).getVisibility());
         assertEquals(View.INVISIBLE, text(R.id.cmnt_count).getVisibility());
 
-        holder.setmCommentCounts(1);
+        holder.setCommentCounts(1);
         assertEquals(View.VISIBLE, text(R.id.cmnt_count).getVisibility());
         assertEquals("1  கருத்து ", text(R.id.cmnt_count).getText().toString());
     }
@@ -111,7 +111,7 @@ public class PostViewHolderTest extends AppCase {
         holder.setAuthor(null, "uid-1");
         assertEquals(activity.getString(R.string.user_info_no_name), text(R.id.post_author_name).getText().toString());
 
-        holder.photoVisiblity(false);
+        holder.photoVisibility(false);
         assertEquals(View.GONE, card.findViewById(R.id.post_photo).getVisibility());
         holder.setLikeStatus(PostViewHolder.LikeStatus.NOT_LIKED, activity);
         assertEquals(R.drawable.ic_favorite_border_black_new, likeIcon());
